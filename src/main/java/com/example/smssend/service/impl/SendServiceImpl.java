@@ -79,7 +79,7 @@ public class SendServiceImpl implements SendService {
             if(!ObjectUtils.isEmpty(obj)) {
                 List<Map<String,Object>> list = (List)obj;
                 // Only the first entry decides the outcome.
-                Map<String,Object> objMap = (Map)list.get(0);
+                Map<String,Object> objMap = list.get(0);
                 Integer resultNum = (Integer) objMap.get("result");
                 // Zero is the only success code. A missing result or any other code returns false.
                 if(resultNum != null && resultNum == 0){
